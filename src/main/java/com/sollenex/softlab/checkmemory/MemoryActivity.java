@@ -227,6 +227,8 @@ public class MemoryActivity extends Activity {
 			intialAllRunKill = true;
 			pDialog.dismiss();
 			showAvailableMemory();
+			// The installed list is on screen now, so its checkbox clicks edit appListforKill.
+			isInstalled = true;
 		}	
 	}
 	
