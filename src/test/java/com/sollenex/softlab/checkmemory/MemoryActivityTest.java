@@ -2,6 +2,7 @@ package com.sollenex.softlab.checkmemory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,7 +89,7 @@ public class MemoryActivityTest {
 		assertEquals("Before Clean   1536MB Available", ShadowToast.getTextOfLatestToast());
 		LinearLayout banner = (LinearLayout) activity.findViewById(R.id.addLayout);
 		assertEquals(1, banner.getChildCount());
-		assertTrue(banner.getChildAt(0) == activity.adView && activity.adView instanceof AdView);
+		assertSame(activity.adView, banner.getChildAt(0));
 	}
 
 	@Test
