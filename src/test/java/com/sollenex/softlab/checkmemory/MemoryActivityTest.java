@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -186,9 +187,9 @@ public class MemoryActivityTest {
 		info.applicationInfo.packageName = packageName;
 		info.applicationInfo.nonLocalizedLabel = label;
 		info.applicationInfo.flags = flags;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.setApplicationIcon(packageName, new ColorDrawable());
+		ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		packageManager.installPackage(info);
+		packageManager.setApplicationIcon(packageName, new ColorDrawable());
 	}
 
 	private void start() throws Exception {
