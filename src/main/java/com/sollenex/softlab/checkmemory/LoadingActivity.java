@@ -8,7 +8,7 @@ import android.os.Bundle;
 public class LoadingActivity extends Activity {
 
 	MyThread1 mt1;
-	boolean isRun=false;
+	volatile boolean isRun=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -33,8 +33,7 @@ public class LoadingActivity extends Activity {
 	class MyThread1 extends Thread{
 		@Override
 		public void run() {
-			// Each pass waits 800 ms, then opens MemoryActivity; looping stops only once onPause
-			// clears isRun.
+			// Waits 800 ms, then opens MemoryActivity once; a pause before then stops it.
 			while(isRun){
 				try {
 					sleep(800);
@@ -43,6 +42,7 @@ public class LoadingActivity extends Activity {
 					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					LoadingActivity.this.startActivity(i);
 					LoadingActivity.this.finish();
+					break;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -49,10 +49,10 @@ public class MemoryActivity extends Activity {
 	ArrayList<String> appListforKill;
 	ArrayList<String> appListforRunKill;
 	/**
-	 * One dialog is shared by every task. Each task shows it in onPreExecute and relies on a later
-	 * onPostExecute to dismiss it. onCreate rebuilds it for each new activity.
+	 * One dialog is shared by every task of this activity. Each task shows it in onPreExecute and
+	 * relies on a later onPostExecute to dismiss it. onDestroy dismisses it too.
 	 */
-	private static ProgressDialog pDialog;
+	private ProgressDialog pDialog;
 	
 	private String addID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 	
@@ -167,6 +167,12 @@ public class MemoryActivity extends Activity {
 				finish();
 			}
 		});
+	}
+	
+	@Override
+	protected void onDestroy() {
+		pDialog.dismiss();
+		super.onDestroy();
 	}
 	
 	public class showInstalledProcess extends AsyncTask<Void, Void, Void>{

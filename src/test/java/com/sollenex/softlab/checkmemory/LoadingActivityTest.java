@@ -3,6 +3,7 @@ package com.sollenex.softlab.checkmemory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,11 @@ public class LoadingActivityTest {
 			Thread.sleep(100);
 			next = shadowOf(activity).getNextStartedActivity();
 		}
-		controller.pause();
+		// One switch only: the thread ends on its own, before any pause.
 		activity.mt1.join(2000);
+		assertFalse(activity.mt1.isAlive());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		controller.pause();
 
 		assertNotNull(next);
 		assertEquals(MemoryActivity.class.getName(), next.getComponent().getClassName());
