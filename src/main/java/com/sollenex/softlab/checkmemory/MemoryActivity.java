@@ -54,7 +54,7 @@ public class MemoryActivity extends Activity {
 	 */
 	private ProgressDialog pDialog;
 	
-	private String addID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+	private String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 	
 	killProcess killProcess;
 	showInstalledProcess showInstalledProcess;
@@ -99,7 +99,7 @@ public class MemoryActivity extends Activity {
 		isInstalled = false;
 		
 		adView = new AdView(this);
-		adView.setAdUnitId(addID); 
+		adView.setAdUnitId(adUnitId); 
 	    adView.setAdSize(AdSize.BANNER); 
 
 	    LinearLayout layout = (LinearLayout)findViewById(R.id.addLayout);
@@ -689,16 +689,15 @@ public class MemoryActivity extends Activity {
 			}
 		}
 		
-		// Despite the names, beforeMem is available memory and afterMem is total memory, both in
-		// whole MB.
-		long beforeMem = memoryInfo.availMem/DIV;
-		long afterMem = memoryInfo.totalMem/DIV;
+		// Available and total memory, both in whole MB.
+		long availMem = memoryInfo.availMem/DIV;
+		long totalMem = memoryInfo.totalMem/DIV;
 		// Float division of whole MB values. For example, 1536 / 3072 * 100 = 50.0.
-		float percentMem = (((float)(beforeMem)/(afterMem))*100);
+		float percentMem = (((float)(availMem)/(totalMem))*100);
 		// Formatting uses the default locale, so the decimal separator may be a comma.
 		String form = String.format("%.1f", percentMem);
 		
-		mAvalable.setText("[Available : " + beforeMem + "MB]     " + form + "%     [Total : "+ afterMem + "MB]");
+		mAvalable.setText("[Available : " + availMem + "MB]     " + form + "%     [Total : "+ totalMem + "MB]");
 		
 		Log.i(TAG, " memoryInfo.lowMemory " + memoryInfo.lowMemory);
 		Log.i(TAG, " memoryInfo.threshold " + memoryInfo.threshold / DIV + "MB");
