@@ -633,7 +633,7 @@ public class MemoryActivity extends Activity {
 	
 	private void recentTask() {
 		ActivityManager am = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
-		List<ActivityManager.RecentTaskInfo> recentTasks = am.getRecentTasks(Integer.MAX_VALUE,2);
+		List<ActivityManager.RecentTaskInfo> recentTasks = am.getRecentTasks(Integer.MAX_VALUE, ActivityManager.RECENT_IGNORE_UNAVAILABLE);
 		for(int i=0; i<recentTasks.size();i++){
 			Log.i(TAG, "recentTask : "+recentTasks.get(i).baseIntent.getComponent() + "\t ID: "+recentTasks.get(i).id);
 			if(recentTasks.get(i).baseIntent.getComponent().getPackageName().equals("test")) {
