@@ -1,6 +1,5 @@
 package com.sollenex.softlab.checkmemory;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,8 +11,7 @@ public class LoadingActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBar actionbar = getActionBar();
-		actionbar.hide();
+		getActionBar().hide();
 		setContentView(R.layout.activity_loading);
 		mt1=new MyThread1();
 		// Must be set before start(), or the thread could read false and exit without ever

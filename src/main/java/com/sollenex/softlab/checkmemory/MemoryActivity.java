@@ -90,10 +90,10 @@ public class MemoryActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		getActionBar().hide();
 		setContentView(R.layout.activity_memory);
-		ImageButton cleanRunButton = (ImageButton) findViewById(R.id.bt_run_clean);
-		ImageButton cleanButton = (ImageButton) findViewById(R.id.bt_clean);
-		ImageButton exitButton = (ImageButton) findViewById(R.id.bt_exit);
-		mAvalable = (TextView)findViewById(R.id.avalable);
+		ImageButton cleanRunButton = findViewById(R.id.bt_run_clean);
+		ImageButton cleanButton = findViewById(R.id.bt_clean);
+		ImageButton exitButton = findViewById(R.id.bt_exit);
+		mAvalable = findViewById(R.id.avalable);
 		mAvalable.setText("");
 		
 		isInstalled = false;
@@ -102,7 +102,7 @@ public class MemoryActivity extends Activity {
 		adView.setAdUnitId(adUnitId); 
 	    adView.setAdSize(AdSize.BANNER); 
 
-	    LinearLayout layout = (LinearLayout)findViewById(R.id.addLayout);
+	    LinearLayout layout = findViewById(R.id.addLayout);
 	    layout.addView(adView); 
 
 	    AdRequest adRequest = new AdRequest.Builder().build();
@@ -180,7 +180,7 @@ public class MemoryActivity extends Activity {
 		ActivityManager activityManager =  (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 		List<ApplicationInfo> packages ;
 	    MyListAdapter adapter;	
-	    ListView listView = (ListView) findViewById(R.id.app_list);
+	    ListView listView = findViewById(R.id.app_list);
 	    String appName;
 	    
 		@Override
@@ -243,7 +243,7 @@ public class MemoryActivity extends Activity {
 		ActivityManager activityManager =  (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 		List<ApplicationInfo> packages ;
 	    MyListAdapter adapter;	
-	    ListView listView = (ListView) findViewById(R.id.app_list);
+	    ListView listView = findViewById(R.id.app_list);
 	    String appName;
 	    
 		@Override
@@ -361,7 +361,7 @@ public class MemoryActivity extends Activity {
 		 */
 		final List<ActivityManager.RunningAppProcessInfo> runningProcess = activityManager.getRunningAppProcesses();
 		MyListAdapter adapter;
-	    ListView listView = (ListView) findViewById(R.id.app_list);
+	    ListView listView = findViewById(R.id.app_list);
 	    String appName;
 		
 		@Override
@@ -412,7 +412,7 @@ public class MemoryActivity extends Activity {
 		final ActivityManager activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 		final List<ActivityManager.RunningAppProcessInfo> runningProcess = activityManager.getRunningAppProcesses();
 		MyListAdapter adapter;
-		ListView listView = (ListView) findViewById(R.id.app_list);
+		ListView listView = findViewById(R.id.app_list);
 		String appName;
 		
 		@Override
@@ -522,8 +522,6 @@ public class MemoryActivity extends Activity {
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			final int pos = position;
-			
   			if (convertView == null) {
                 convertView = inflater.inflate(layout, parent, false);
             }
@@ -532,16 +530,16 @@ public class MemoryActivity extends Activity {
   			// are looked up again each time.
   			ViewHolder holder = new ViewHolder();
 
-  			holder.process_image = (ImageView) convertView.findViewById(R.id.process_image);
+  			holder.process_image = convertView.findViewById(R.id.process_image);
             holder.process_image.setImageDrawable(appItems.get(position).image);
   			
-            holder.app_name = (TextView) convertView.findViewById(R.id.app_name);
+            holder.app_name = convertView.findViewById(R.id.app_name);
   			holder.app_name.setText(appItems.get(position).appName);
 
-  			holder.process_name = (TextView) convertView.findViewById(R.id.process_name);
+  			holder.process_name = convertView.findViewById(R.id.process_name);
   			holder.process_name.setText(appItems.get(position).processName);
 
-  			holder.app_check = (CheckBox) convertView.findViewById(R.id.app_check);
+  			holder.app_check = convertView.findViewById(R.id.app_check);
   			holder.app_check.setChecked(appItems.get(position).isCheck);
   			// The setOnClickListener call below makes the box clickable again, so taps on it still
   			// reach the listener.
@@ -552,30 +550,30 @@ public class MemoryActivity extends Activity {
   				@Override
   				public void onClick(View v) {
   					// Deselected entries are replaced by "null" in the kill lists
-  					if(appItems.get(pos).getSelected()){
-  						appItems.get(pos).setSelected(false);
+  					if(appItems.get(position).getSelected()){
+  						appItems.get(position).setSelected(false);
   						// Which kill list is edited depends on isInstalled at click time, not on
   						// which task built this adapter.
   						if(isInstalled){
   							isTouch = true;
-  							// "null" keeps the list length and positions fixed, so pos still
+  							// "null" keeps the list length and positions fixed, so position still
   							// addresses the same entry afterwards.
-  							appListforKill.set(pos, "null");
+  							appListforKill.set(position, "null");
   							isSelectedNum--;
   						} else {
   							isRunTouch = true;
-  							appListforRunKill.set(pos, "null");
+  							appListforRunKill.set(position, "null");
   							isSelectedRunNum--;
   						}
   					} else {
-  						appItems.get(pos).setSelected(true);
+  						appItems.get(position).setSelected(true);
   						if(isInstalled){
   							// Re-checking restores the package name at the same position from the
   							// row's item.
-  							appListforKill.set(pos, appItems.get(pos).processName);
+  							appListforKill.set(position, appItems.get(position).processName);
   							isSelectedNum++;
   						} else {
-  							appListforRunKill.set(pos, appItems.get(pos).processName);
+  							appListforRunKill.set(position, appItems.get(position).processName);
   							isSelectedRunNum++;
   						}
   					}
