@@ -88,7 +88,7 @@ public class MemoryActivityTest {
 		assertEquals("[Available : 1536MB]     50.0%     [Total : 3072MB]",
 				((TextView) activity.findViewById(R.id.avalable)).getText().toString());
 		assertEquals("Before Clean   1536MB Available", ShadowToast.getTextOfLatestToast());
-		LinearLayout banner = (LinearLayout) activity.findViewById(R.id.addLayout);
+		LinearLayout banner = activity.findViewById(R.id.addLayout);
 		assertEquals(1, banner.getChildCount());
 		assertSame(activity.adView, banner.getChildAt(0));
 	}
@@ -207,7 +207,7 @@ public class MemoryActivityTest {
 	}
 
 	private ListView list() {
-		return (ListView) activity.findViewById(R.id.app_list);
+		return activity.findViewById(R.id.app_list);
 	}
 
 	private View row(int position) {
